@@ -482,8 +482,8 @@ public class channelsDB extends DBConnection {
 			Connection conn1 = getConnection();
 			String sql1 = "insert into log(username,access_ip,action,remarks1,log_date,old,new)values(?,?,?,?,now(),?,?)";
 			stmt1 = conn1.prepareStatement(sql1);
-			stmt1.setString(1, obj.getSession_user());
-			stmt1.setString(2, obj.getAccess_ip());
+			stmt1.setString(1, object.getSession_user());
+			stmt1.setString(2, object.getAccess_ip());
 			stmt1.setString(3, action);
 			stmt1.setString(4, remarks);
 			stmt1.setString(5, olddata);
