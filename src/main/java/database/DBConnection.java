@@ -8,8 +8,9 @@ import java.util.Properties;
 
 public class DBConnection {
 
-    public Connection getConnection() throws SQLException {
-        Properties settings = new Properties();
+    private static final Properties settings = new Properties();
+
+    static {
         try (InputStream in = DBConnection.class.getResourceAsStream("/db.properties")) {
             if (in != null) {
                 settings.load(in);
@@ -17,11 +18,15 @@ public class DBConnection {
         } catch (Exception e) {
             System.out.println("db.properties:" + e.getMessage());
         }
-        return DriverManager.getConnection(setting(settings, "url", "jdbc:mariadb://localhost:3306/riptv"),
-                setting(settings, "user", "root"), setting(settings, "password", ""));
     }
 
-    private static String setting(Properties settings, String name, String default_value) {
+    public Connection getConnection() throws SQLException {
+        return DriverManager.getConnection(setting("url", "jdbc:mariadb://localhost:3306/riptv"),
+                setting("user", "root"), setting("password", ""));
+    }
+
+    // a system property of the same name overrides the file, read at each connection
+    private static String setting(String name, String default_value) {
         return System.getProperty(name, settings.getProperty(name, default_value));
     }
 }
