@@ -129,8 +129,8 @@ public class FfprobeStreamFiles {
             writer.write("        echo \"Starting $STREAM_NAME ...\"\n");
             writer.write("        if [ ! -f $STREAM_PID_PATH ]; then\n");
             writer.write("            cd $PATH_TO_JAR\n");
-            writer.write("            nohup ./RStream  </dev/null > /dev/null 2>&1 & echo $! > $STREAM_PID_PATH&\n");
-            writer.write("             nohup ./KeyGenerator  </dev/null > /dev/null 2>&1 & echo $! > $STREAM_PID_PATH\n");
+            writer.write("            nohup ./KeyGenerator  </dev/null > /dev/null 2>&1\n");
+            writer.write("            nohup ./RStream  </dev/null > /dev/null 2>&1\n");
             writer.write("\n");
             writer.write("            echo \"$STREAM_NAME started ...\"\n");
             writer.write("        else\n");
@@ -158,9 +158,8 @@ public class FfprobeStreamFiles {
             writer.write("            echo \"$STREAM_NAME starting ...\"\n");
             writer.write("            cd $PATH_TO_JAR\n");
             writer.write("            nohup ./RStream /tmp 2>> /dev/null >> /dev/null &&\n");
-            writer.write("            nohup ./KeyGenerator  </dev/null > /dev/null 2>&1 & echo $! > $STREAM_PID_PATH\n");
+            writer.write("            nohup ./KeyGenerator  </dev/null > /dev/null 2>&1\n");
             writer.write("\n");
-            writer.write("                        echo $! > $STREAM_PID_PATH\n");
             writer.write("            echo \"$STREAM_NAME started ...\"\n");
             writer.write("        else\n");
             writer.write("            echo \"$STREAM_NAME is not running ...\"\n");

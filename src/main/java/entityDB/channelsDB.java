@@ -16,8 +16,7 @@ public class channelsDB extends DBConnection {
 
 	public List<channels> getallservicelist() {
 		List<channels> content = new ArrayList<channels>();
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String sql = "select id,channel_name from channels";
 			System.out.println("sql list:" + sql);
 			PreparedStatement ps = conn.prepareStatement(sql);
@@ -38,8 +37,7 @@ public class channelsDB extends DBConnection {
 
 	public List<Integer> ActiveServicelist() {
 		List<Integer> content = new ArrayList<Integer>();
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String sql = "select id from channels where isactive=true";
 			System.out.println("sql list:" + sql);
 			PreparedStatement ps = conn.prepareStatement(sql);
@@ -57,8 +55,7 @@ public class channelsDB extends DBConnection {
 
 	public List<channels> getChannels() throws ClassNotFoundException {
 		List<channels> content = new ArrayList<channels>();
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String sql = "select count(id) as total,sum(if((isactive=true),'1','0')) as active,"
 					+ "sum(if((isactive=false),'1','0')) as deactive from channels";
 			System.out.println("sql:" + sql);
@@ -81,8 +78,7 @@ public class channelsDB extends DBConnection {
 
 	public channels getByName(String name) throws ClassNotFoundException {
 		channels object = new channels();
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String sql = "select * from channels where channel_name = ?";
 			PreparedStatement ps = conn.prepareStatement(sql);
 			ps.setString(1, name);
@@ -104,8 +100,7 @@ public class channelsDB extends DBConnection {
 
 	public channels getByChannelId(int channel_id) throws ClassNotFoundException {
 		channels object = new channels();
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String sql = "select isactive,is_drm,epg_id from channels where id=" + channel_id;
 			PreparedStatement ps = conn.prepareStatement(sql);
 			ResultSet rs = ps.executeQuery();
@@ -124,8 +119,7 @@ public class channelsDB extends DBConnection {
 
 	public int getMaxId() throws ClassNotFoundException {
 		int channel_id = 0;
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String sql = "select max(id) as id from channels";
 			PreparedStatement ps = conn.prepareStatement(sql);
 			ResultSet rs = ps.executeQuery();
@@ -143,8 +137,7 @@ public class channelsDB extends DBConnection {
 
 	public boolean getStatus(int channel_id) throws ClassNotFoundException {
 		boolean status = false;
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String sql = "select isactive from channels where id=" + channel_id;
 			PreparedStatement ps = conn.prepareStatement(sql);
 			ResultSet rs = ps.executeQuery();
@@ -161,8 +154,7 @@ public class channelsDB extends DBConnection {
 
 	public boolean getDRMStatus(int channel_id) throws ClassNotFoundException {
 		boolean status = false;
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String sql = "select is_drm from channels where id=" + channel_id;
 			PreparedStatement ps = conn.prepareStatement(sql);
 			ResultSet rs = ps.executeQuery();
@@ -179,8 +171,7 @@ public class channelsDB extends DBConnection {
 
 	public boolean isLCNAvailable(int lcn) throws ClassNotFoundException {
 		boolean status = false;
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String sql = "select count(id) as count from channels where lcn=" + lcn;
 			PreparedStatement ps = conn.prepareStatement(sql);
 			ResultSet rs = ps.executeQuery();
@@ -198,8 +189,7 @@ public class channelsDB extends DBConnection {
 
 	public boolean isStreamAvailable(String channel_name) throws ClassNotFoundException {
 		boolean status = false;
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String sql = "select count(id) as count from channels where channel_name=?";
 			PreparedStatement ps = conn.prepareStatement(sql);
 			ps.setString(1, channel_name);
@@ -218,8 +208,7 @@ public class channelsDB extends DBConnection {
 
 	public String getUDP(int channel_id) throws ClassNotFoundException {
 		String udp = "";
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String sql = "select udp_url from channels where id=" + channel_id;
 			PreparedStatement ps = conn.prepareStatement(sql);
 			ResultSet rs = ps.executeQuery();
@@ -236,8 +225,7 @@ public class channelsDB extends DBConnection {
 
 	public List<channels> getallCategoryList() throws ClassNotFoundException {
 		List<channels> content = new ArrayList<channels>();
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String select = "select ch.id as id,channel_name,channel_logo,substring(url,position('/riptv/' in url),length(url)) as url,lcn,category_name,category_id from channels as ch,category_master as cm where category_id=cm.id";
 			PreparedStatement ps = conn.prepareStatement(select);
 			ResultSet rs = ps.executeQuery();
@@ -262,8 +250,7 @@ public class channelsDB extends DBConnection {
 
 	public List<category_master> getallCategoryID() throws ClassNotFoundException {
 		List<category_master> content = new ArrayList<category_master>();
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String select1 = "select id,category_name from category_master where id=0";
 			PreparedStatement ps1 = conn.prepareStatement(select1);
 			ResultSet rs1 = ps1.executeQuery();
@@ -296,8 +283,7 @@ public class channelsDB extends DBConnection {
 
 	public List<channel_settings> getSettings() throws ClassNotFoundException {
 		List<channel_settings> content = new ArrayList<channel_settings>();
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String select = "select name,image_url from channel_settings";
 			PreparedStatement ps = conn.prepareStatement(select);
 			ResultSet rs = ps.executeQuery();
@@ -317,8 +303,7 @@ public class channelsDB extends DBConnection {
 
 	public String getByCategoryId(int category_id) throws ClassNotFoundException {
 		String category_name = null;
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String select = "select category_name from category_master where id=" + category_id;
 			System.out.println("sql:" + select);
 			PreparedStatement ps = conn.prepareStatement(select);
@@ -336,8 +321,7 @@ public class channelsDB extends DBConnection {
 
 	public List<channels> getChannelsByCategoryId(int category_id) throws ClassNotFoundException {
 		List<channels> content = new ArrayList<channels>();
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String select = "select id,channel_name,lcn,channel_logo,channel_logo_path,url from channels where category_id=" + category_id + " order by id";
 			System.out.println("sql default show:" + select);
 			PreparedStatement ps = conn.prepareStatement(select);
@@ -361,8 +345,7 @@ public class channelsDB extends DBConnection {
 
 	public List<channels> getChannelsByCategoryIdOrder(int category_id) throws ClassNotFoundException {
 		List<channels> content = new ArrayList<channels>();
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String select = "select if(i_status=true,1,0) as input_status,channels.id as id,istranscode,"
 					+ "channel_name,lcn,substring(channel_logo,position('/riptv/' in channel_logo),length(channel_logo)) as channel_logo,"
 					+ "channel_logo_path,if(istranscode,substring(url,position('/riptv/' in url),length(url)),url) as url from channel_allocation,channels,input "
@@ -391,8 +374,7 @@ public class channelsDB extends DBConnection {
 
 	public List<channels> getallCategory() throws ClassNotFoundException {
 		List<channels> content = new ArrayList<channels>();
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String sql = "select * from category_master";
 			System.out.println("sql:" + sql);
 			PreparedStatement ps = conn.prepareStatement(sql);
@@ -412,9 +394,8 @@ public class channelsDB extends DBConnection {
 	}
 
 	public boolean audio_track_update(channels object) {
-		try {
+		try (Connection conn = getConnection()) {
 			PreparedStatement stmt = null;
-			Connection conn = getConnection();
 			String sql = "update audio_track_details set codec = ?"
 					+ ",language = ?,isactive=" + object.isStatus() + ","
 					+ "updated_date = now() where id =" + object.getId();
@@ -432,7 +413,7 @@ public class channelsDB extends DBConnection {
 	}
 
 	public boolean update(channels object) {
-		try {
+		try (Connection conn = getConnection(); Connection conn1 = getConnection()) {
 			PreparedStatement stmt = null;
 			PreparedStatement stmt1 = null;
 			channels obj = new channelsDB().getByid(object.getId());
@@ -462,7 +443,6 @@ public class channelsDB extends DBConnection {
 					.concat(new_outputUrl).concat("' \n")
 					.concat(new_epgId).concat(", \n").concat(new_drm);
 
-			Connection conn = getConnection();
 			String sql = "update channels set channel_name = ?,url = ?,"
 					+ "lcn=" + object.getLcn() + ","
 					+ "category_id=" + object.getCategory_id() + ","
@@ -479,7 +459,6 @@ public class channelsDB extends DBConnection {
 			stmt.setString(4, String.valueOf(object.getInputip()));
 			stmt.execute();
 			conn.close();
-			Connection conn1 = getConnection();
 			String sql1 = "insert into log(username,access_ip,action,remarks1,log_date,old,new)values(?,?,?,?,now(),?,?)";
 			stmt1 = conn1.prepareStatement(sql1);
 			stmt1.setString(1, object.getSession_user());
@@ -499,8 +478,7 @@ public class channelsDB extends DBConnection {
 
 	public List<channels> getChannelsDetails() throws ClassNotFoundException {
 		List<channels> content = new ArrayList<channels>();
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String select = "select id ,channel_name,channel_logo from channels where isactive=true";
 			PreparedStatement ps = conn.prepareStatement(select);
 			ResultSet rs = ps.executeQuery();
@@ -520,8 +498,7 @@ public class channelsDB extends DBConnection {
 	}
 	public List<channels> getCatchupChannels() throws ClassNotFoundException {
 		List<channels> content = new ArrayList<channels>();
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String select = "select catchup_days,id,channel_name,substring(channel_logo,position('/riptv/' in channel_logo),"
 					+ "length(channel_logo)) as channel_logo from channels where isactive=true and "
 					+ "(catchup_on=true or catchup_stop_date>now())";
@@ -545,8 +522,7 @@ public class channelsDB extends DBConnection {
 
 	public channels getByid(int id) throws ClassNotFoundException {
 		channels object = new channels();
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String sql = "select channel_type,channel_name,lcn,udp_url,url,epg_id,channel_logo_path,is_drm,"
 					+ "isactive,catchup_on,catchup_days,program_no from channels where id=" + id;
 			PreparedStatement ps = conn.prepareStatement(sql);
@@ -575,9 +551,8 @@ public class channelsDB extends DBConnection {
 
 	public String getChannelName(int id) {
 		String username = null;
-		try {
+		try (Connection conn = getConnection()) {
 			PreparedStatement stmt = null;
-			Connection conn = getConnection();
 			String sql = "select channel_name from channels where id=" + id;
 			stmt = conn.prepareStatement(sql);
 			ResultSet rs = stmt.executeQuery();
@@ -594,9 +569,8 @@ public class channelsDB extends DBConnection {
 
 	public int getMaxLcn() {
 		int lcn = 0;
-		try {
+		try (Connection conn = getConnection()) {
 			PreparedStatement stmt = null;
-			Connection conn = getConnection();
 			String sql = "select max(lcn)+1 as lcn from channels";
 			stmt = conn.prepareStatement(sql);
 			ResultSet rs = stmt.executeQuery();
@@ -613,9 +587,8 @@ public class channelsDB extends DBConnection {
 
 	public int getProgramNo(int id) {
 		int program_no = 0;
-		try {
+		try (Connection conn = getConnection()) {
 			PreparedStatement stmt = null;
-			Connection conn = getConnection();
 			String sql = "select program_no from channels where id=" + id;
 			stmt = conn.prepareStatement(sql);
 			ResultSet rs = stmt.executeQuery();
@@ -632,8 +605,7 @@ public class channelsDB extends DBConnection {
 
 	public int getcatchupValues(int day, int id) throws ClassNotFoundException {
 		int value = 0;
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			// storage size per day depends on the channel type (type 1 vs. others)
 			String sql = "select channel_type.id,if((channel_type.id=1),21.3*" + day + "," + "84.2*" + day + ") as size"
 					+ " from channel_type,channels where channels.channel_type=channel_type.id and channels.id=" + id;
@@ -653,8 +625,7 @@ public class channelsDB extends DBConnection {
 
 	public List<channels> getallChannelUploadList() throws ClassNotFoundException {
 		List<channels> content = new ArrayList<channels>();
-		try {
-			Connection conn = getConnection();
+		try (Connection conn = getConnection()) {
 			String select = "select if(stream_count>1,'MPTS','SPTS') as stream,program_no,out_inter,ch.id as id,channel_name,substring(channel_logo,position('/iptv/' in channel_logo)"
 					+ ",length(channel_logo)) as channel_logo,if(istranscode,substring(url,position('/riptv/' in url),"
 					+ "length(url)),url) as url,udp_url,lcn,epg_id,ch.isactive as isactive,is_drm,catchup_on,channel_type,catchup_days "
@@ -666,7 +637,7 @@ public class channelsDB extends DBConnection {
 				object.setId(rs.getInt("id"));
 				object.setChannel_name(rs.getString("channel_name"));
 				object.setUrl(rs.getString("url"));
-				object.setChannel_logo("http://" + object.getAccess_ip() + "/riptv" + rs.getString("channel_logo"));
+				object.setChannel_logo("/riptv" + rs.getString("channel_logo"));
 				object.setLcn(rs.getInt("lcn"));
 				object.setEpg_id(rs.getInt("epg_id"));
 				object.setStatus(rs.getBoolean("isactive"));
@@ -690,7 +661,7 @@ public class channelsDB extends DBConnection {
 	
 	public boolean insertlog_stop(int id) 
 	{
-		try 
+		try (Connection con = getConnection())
 		{
 			PreparedStatement stmt = null;
 			channels obj = new channelsDB().getByid(id);
@@ -709,7 +680,6 @@ public class channelsDB extends DBConnection {
 					.concat(outputUrl).concat("' \n")
 					.concat(epgId).concat(", \n").concat(streamlogo);
 
-			Connection con = getConnection();	
 			String sql="insert into log(username,access_ip,action,remarks1,log_date,old,new)values(?,?,?,?,now(),?,?)";
 			stmt=con.prepareStatement(sql);
 			stmt.setString(1, obj.getSession_user());
@@ -722,6 +692,7 @@ public class channelsDB extends DBConnection {
 			con.close();
 		} catch (Exception sqle) {
 			System.out.println("EXCEPTION..." + sqle.getMessage());
+			return false;
 		}
 		return true;
 	}

@@ -13,9 +13,8 @@ import java.util.List;
 public class input_channelsDB extends DBConnection {
 
     public boolean insert(String stream_name, String v_codec, int program_no, int input_id) {
-        try {
+        try (Connection conn = getConnection()) {
             PreparedStatement stmt = null;
-            Connection conn = getConnection();
 
             String sql = "insert into input_channels"
                     + "(input_id,stream_name,program_no,v_codec,isactive,created_date) values("
@@ -28,14 +27,14 @@ public class input_channelsDB extends DBConnection {
             conn.close();
         } catch (Exception sqle) {
             System.out.println(sqle.getMessage());
+            return false;
         }
         return true;
     }
 
     public boolean getCount(String stream_name, int input_id) throws ClassNotFoundException {
         boolean count = false;
-        try {
-            Connection conn = getConnection();
+        try (Connection conn = getConnection()) {
 
             String sql = "select count(id) as count from input_channels where stream_name=? "
                     + "and input_id=" + input_id;
@@ -61,8 +60,7 @@ public class input_channelsDB extends DBConnection {
 
     public List<input_channels> getInputList(int input_id) throws ClassNotFoundException {
         List<input_channels> content = new ArrayList<>();
-        try {
-            Connection conn = getConnection();
+        try (Connection conn = getConnection()) {
 
             String sql = "select distinct stream_name,program_no,v_codec from input_channels where input_id=" + input_id;
             System.out.println("sql:" + sql);
@@ -85,9 +83,8 @@ public class input_channelsDB extends DBConnection {
     }
 
     public boolean updateInputStreamDetails(int input_id, String stream_name, String v_codec, int program_no) {
-        try {
+        try (Connection conn = getConnection()) {
             PreparedStatement stmt = null;
-            Connection conn = getConnection();
 
             String sql = "update input_channels set v_codec=?,program_no=" + program_no + ""
                     + ",updated_date=now() where stream_name=? and input_id=" + input_id;
@@ -105,9 +102,8 @@ public class input_channelsDB extends DBConnection {
     }
 
     public boolean updateStreamMoving(String udp_url, int program_no, boolean status) {
-        try {
+        try (Connection conn = getConnection()) {
             PreparedStatement stmt = null;
-            Connection conn = getConnection();
 
             String sql = "update input_channels set is_live=" + status + " where program_no=" + program_no + ""
                     + " and input_id in (select id from input where udp=?)";
@@ -124,9 +120,8 @@ public class input_channelsDB extends DBConnection {
     }
 
     public boolean deleteInputChannels(int input_id) {
-        try {
+        try (Connection conn = getConnection()) {
             PreparedStatement stmt = null;
-            Connection conn = getConnection();
             String sql = "delete from input_channels where input_id=" + input_id;
             System.out.println("sql del:" + sql);
             stmt = conn.prepareStatement(sql);

@@ -2,6 +2,7 @@ package eldedor;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,5 +71,24 @@ public class FfprobeStreamFilesTest {
 		FfprobeStreamFiles.makeServiceDRMFile(dir.getPath() + "/news_test_stream");
 		assertTrue(written(dir, "news_test_stream").contains("restart)"));
 		assertEquals("news_test_stream is not running ...\n", bash(dir, "./news_test_stream stop"));
+	}
+
+	@Test
+	public void serviceScriptRecordsTheStreamItStarts() throws Exception {
+		File dir = folder.getRoot(), live = new File(dir, "riptv/live/news");
+		assertTrue(live.mkdirs() && new File(dir, "pid").mkdir() && new File(dir, "bin").mkdir());
+		FfprobeStreamFiles.makeServiceDRMFile(dir + "/news");
+		FfprobeStreamFiles.KeyGenerator(live.getPath());
+		FfprobeStreamFiles.Preset_drm(live.getPath());
+		FfprobeStreamFiles.Rstream_drm(live.getPath(), "news", "udp://239.1.1.2:1234", "News", "eth1", "News");
+		// the scripts' package folder is this one, and the engine a stand-in that waits
+		bash(dir, "sed -i \"s#/home/user/STREAMPACKAGE#$PWD#g\" news riptv/live/news/*"
+				+ " && printf '#!/bin/sh\\nexec sleep 60\\n' > bin/RStreamer_engine_1.5 && chmod +x bin/*");
+		for (String action : new String[] { "start", "restart" }) {
+			bash(dir, "PATH=$PWD/bin:$PATH ./news " + action);
+			String pid = Files.readString(new File(dir, "pid/news-pid").toPath()).trim();
+			assertTrue(action, Files.readString(Paths.get("/proc", pid, "cmdline")).startsWith("sleep"));
+		}
+		bash(dir, "./news stop");
 	}
 }

@@ -72,6 +72,7 @@ public class entityDBTest {
 		sql(channel(1, "News", 101, "udp://a", 1, true, false, false, 1, 1, "eth0"),
 				channel(2, "Film", 102, "udp://b", 1, false, true, true, 2, 2, "eth1"),
 				"update channels set catchup_on=true,catchup_days=3 where id=1",
+				"update channels set channel_logo='http://h/riptv/iptv/2.png' where id=2",
 				"insert into input(udp,stream_count,i_status) values('udp://a',1,true),('udp://b',4,false)");
 		assertEquals(Arrays.asList("News", "Film"), names(db.getallservicelist()));
 		assertEquals(Arrays.asList(1), db.ActiveServicelist());
@@ -89,6 +90,7 @@ public class entityDBTest {
 		assertEquals("udp://b", upload.get(1).getUdp_url());
 		assertTrue(upload.get(1).isIs_drm() && !upload.get(1).isStatus());
 		assertEquals(2, upload.get(1).getProgram_no());
+		assertEquals("/riptv/iptv/2.png", upload.get(1).getChannel_logo());
 	}
 
 	@Test
@@ -285,6 +287,16 @@ public class entityDBTest {
 	}
 
 	@Test
+	public void failedQueriesReleaseTheirConnections() throws Exception {
+		sql("drop table channels");
+		String open = value("select count(*) from information_schema.processlist where db='riptv_test'");
+		db.getallservicelist();
+		db.getallCategoryID();
+		db.update(new channels());
+		assertEquals(open, value("select count(*) from information_schema.processlist where db='riptv_test'"));
+	}
+
+	@Test
 	public void unreachableDatabaseGivesEmptyResults() throws Exception {
 		String url = System.getProperty("url");
 		System.setProperty("url", "jdbc:mariadb://127.0.0.1:1/riptv_test");
@@ -295,6 +307,8 @@ public class entityDBTest {
 			assertFalse(db.isLCNAvailable(1));
 			assertFalse(new input_channelsDB().getCount("One", 1));
 			assertFalse(db.update(new channels()));
+			assertFalse(db.insertlog_stop(1));
+			assertFalse(new input_channelsDB().insert("One", "h264", 101, 1));
 			assertEquals(1, db.getMaxId());
 			channels ch = new channels();
 			ch.setInterface_display("kept");
