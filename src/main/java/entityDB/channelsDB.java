@@ -550,21 +550,21 @@ public class channelsDB extends DBConnection {
 	}
 
 	public String getChannelName(int id) {
-		String username = null;
+		String channel_name = null;
 		try (Connection conn = getConnection()) {
 			PreparedStatement stmt = null;
 			String sql = "select channel_name from channels where id=" + id;
 			stmt = conn.prepareStatement(sql);
 			ResultSet rs = stmt.executeQuery();
 			while (rs.next()) {
-				username = rs.getString("channel_name");
+				channel_name = rs.getString("channel_name");
 			}
 			rs.close();
 			conn.close();
 		} catch (Exception e) {
 			System.out.println("on drop db:" + e.getMessage());
 		}
-		return username;
+		return channel_name;
 	}
 
 	public int getMaxLcn() {
