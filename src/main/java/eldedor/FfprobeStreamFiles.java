@@ -19,8 +19,7 @@ public class FfprobeStreamFiles {
     public static void KeyGenerator(String location) {
 
         try {
-            BufferedWriter writer = null;
-            writer = new BufferedWriter(new FileWriter(location + "/KeyGenerator"));
+            BufferedWriter writer = new BufferedWriter(new FileWriter(location + "/KeyGenerator"));
             writer.write("#!/bin/bash\n");
             writer.write("\n");
             writer.write("openssl rand 16 > enc.key\n");
@@ -111,8 +110,7 @@ public class FfprobeStreamFiles {
     public static void makeServiceDRMFile(String service_location) {
 
         try {
-            BufferedWriter writer = null;
-            writer = new BufferedWriter(new FileWriter(service_location));
+            BufferedWriter writer = new BufferedWriter(new FileWriter(service_location));
             writer.write("#!/bin/sh\n");
             writer.write("\n");
             writer.write("# HLS_STREAM\n");

@@ -395,12 +395,11 @@ public class channelsDB extends DBConnection {
 
 	public boolean audio_track_update(channels object) {
 		try (Connection conn = getConnection()) {
-			PreparedStatement stmt = null;
 			String sql = "update audio_track_details set codec = ?"
 					+ ",language = ?,isactive=" + object.isStatus() + ","
 					+ "updated_date = now() where id =" + object.getId();
 			System.out.println("sql:" + sql);
-			stmt = conn.prepareStatement(sql);
+			PreparedStatement stmt = conn.prepareStatement(sql);
 			stmt.setString(1, String.valueOf(object.getCodec()));
 			stmt.setString(2, String.valueOf(object.getLanguage()));
 			stmt.execute();
@@ -414,8 +413,6 @@ public class channelsDB extends DBConnection {
 
 	public boolean update(channels object) {
 		try (Connection conn = getConnection(); Connection conn1 = getConnection()) {
-			PreparedStatement stmt = null;
-			PreparedStatement stmt1 = null;
 			channels obj = new channelsDB().getByid(object.getId());
 			String remarks = "Updating";
 			String action = "Stream Setting";
@@ -452,7 +449,7 @@ public class channelsDB extends DBConnection {
 					+ "udp_url=?,"
 					+ "out_inter=? "
 					+ "where id =" + object.getId();
-			stmt = conn.prepareStatement(sql);
+			PreparedStatement stmt = conn.prepareStatement(sql);
 			stmt.setString(1, String.valueOf(object.getChannel_name()));
 			stmt.setString(2, String.valueOf(object.getUrl()));
 			stmt.setString(3, String.valueOf(object.getUdp_url()));
@@ -460,7 +457,7 @@ public class channelsDB extends DBConnection {
 			stmt.execute();
 			conn.close();
 			String sql1 = "insert into log(username,access_ip,action,remarks1,log_date,old,new)values(?,?,?,?,now(),?,?)";
-			stmt1 = conn1.prepareStatement(sql1);
+			PreparedStatement stmt1 = conn1.prepareStatement(sql1);
 			stmt1.setString(1, object.getSession_user());
 			stmt1.setString(2, object.getAccess_ip());
 			stmt1.setString(3, action);
@@ -552,9 +549,8 @@ public class channelsDB extends DBConnection {
 	public String getChannelName(int id) {
 		String channel_name = null;
 		try (Connection conn = getConnection()) {
-			PreparedStatement stmt = null;
 			String sql = "select channel_name from channels where id=" + id;
-			stmt = conn.prepareStatement(sql);
+			PreparedStatement stmt = conn.prepareStatement(sql);
 			ResultSet rs = stmt.executeQuery();
 			while (rs.next()) {
 				channel_name = rs.getString("channel_name");
@@ -570,9 +566,8 @@ public class channelsDB extends DBConnection {
 	public int getMaxLcn() {
 		int lcn = 0;
 		try (Connection conn = getConnection()) {
-			PreparedStatement stmt = null;
 			String sql = "select max(lcn)+1 as lcn from channels";
-			stmt = conn.prepareStatement(sql);
+			PreparedStatement stmt = conn.prepareStatement(sql);
 			ResultSet rs = stmt.executeQuery();
 			while (rs.next()) {
 				lcn = rs.getInt("lcn");
@@ -588,9 +583,8 @@ public class channelsDB extends DBConnection {
 	public int getProgramNo(int id) {
 		int program_no = 0;
 		try (Connection conn = getConnection()) {
-			PreparedStatement stmt = null;
 			String sql = "select program_no from channels where id=" + id;
-			stmt = conn.prepareStatement(sql);
+			PreparedStatement stmt = conn.prepareStatement(sql);
 			ResultSet rs = stmt.executeQuery();
 			while (rs.next()) {
 				program_no = rs.getInt("program_no");
@@ -663,7 +657,6 @@ public class channelsDB extends DBConnection {
 	{
 		try (Connection con = getConnection())
 		{
-			PreparedStatement stmt = null;
 			channels obj = new channelsDB().getByid(id);
 			String remarks="Stoping Stream";
 			String action="Stream Setting";
@@ -681,7 +674,7 @@ public class channelsDB extends DBConnection {
 					.concat(epgId).concat(", \n").concat(streamlogo);
 
 			String sql="insert into log(username,access_ip,action,remarks1,log_date,old,new)values(?,?,?,?,now(),?,?)";
-			stmt=con.prepareStatement(sql);
+			PreparedStatement stmt=con.prepareStatement(sql);
 			stmt.setString(1, obj.getSession_user());
 			stmt.setString(2, obj.getAccess_ip());
 			stmt.setString(3, action);

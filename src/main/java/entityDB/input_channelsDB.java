@@ -14,13 +14,12 @@ public class input_channelsDB extends DBConnection {
 
     public boolean insert(String stream_name, String v_codec, int program_no, int input_id) {
         try (Connection conn = getConnection()) {
-            PreparedStatement stmt = null;
 
             String sql = "insert into input_channels"
                     + "(input_id,stream_name,program_no,v_codec,isactive,created_date) values("
                     + "" + input_id + ",?," + program_no + ",?,true,now())";
             System.out.println("sql insert:" + sql);
-            stmt = conn.prepareStatement(sql);
+            PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.setString(1, stream_name);
             stmt.setString(2, v_codec);
             stmt.execute();
@@ -84,12 +83,11 @@ public class input_channelsDB extends DBConnection {
 
     public boolean updateInputStreamDetails(int input_id, String stream_name, String v_codec, int program_no) {
         try (Connection conn = getConnection()) {
-            PreparedStatement stmt = null;
 
             String sql = "update input_channels set v_codec=?,program_no=" + program_no + ""
                     + ",updated_date=now() where stream_name=? and input_id=" + input_id;
             System.out.println("sql:" + sql);
-            stmt = conn.prepareStatement(sql);
+            PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.setString(1, v_codec);
             stmt.setString(2, stream_name);
             stmt.execute();
@@ -103,12 +101,11 @@ public class input_channelsDB extends DBConnection {
 
     public boolean updateStreamMoving(String udp_url, int program_no, boolean status) {
         try (Connection conn = getConnection()) {
-            PreparedStatement stmt = null;
 
             String sql = "update input_channels set is_live=" + status + " where program_no=" + program_no + ""
                     + " and input_id in (select id from input where udp=?)";
             System.out.println("sql:" + sql);
-            stmt = conn.prepareStatement(sql);
+            PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.setString(1, udp_url);
             stmt.execute();
             conn.close();
@@ -121,10 +118,9 @@ public class input_channelsDB extends DBConnection {
 
     public boolean deleteInputChannels(int input_id) {
         try (Connection conn = getConnection()) {
-            PreparedStatement stmt = null;
             String sql = "delete from input_channels where input_id=" + input_id;
             System.out.println("sql del:" + sql);
-            stmt = conn.prepareStatement(sql);
+            PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.executeUpdate();
             conn.close();
             return true;
