@@ -87,6 +87,9 @@ public class FfprobeStreamFilesTest {
 		for (String action : new String[] { "start", "restart" }) {
 			bash(dir, "PATH=$PWD/bin:$PATH ./news " + action);
 			String pid = Files.readString(new File(dir, "pid/news-pid").toPath()).trim();
+			// the recorded process becomes the engine once its exec has run
+			for (int i = 0; i < 50 && !Files.readString(Paths.get("/proc", pid, "cmdline")).startsWith("sleep"); i++)
+				Thread.sleep(100);
 			assertTrue(action, Files.readString(Paths.get("/proc", pid, "cmdline")).startsWith("sleep"));
 		}
 		bash(dir, "./news stop");
